@@ -7,7 +7,7 @@ import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Display;
 
-import prinenix.geocam.pro.model.c;
+import prinenix.geocam.pro.model.Model;
 
 /**
  * Base for SWT overlay cursors. Subclasses supply the name, a size-dependent font size, their
@@ -39,8 +39,9 @@ public abstract class AbstractCursor {
 		updateStyle();
 	}
 	
-	private c geoVid;
-	public void setGeoVid(c g){geoVid=g;}
+	private Model geoVid;
+	public void setGeoVid(Model g){geoVid=g;}
+	public void setModel(Model model){geoVid=model;}
 	
 	public abstract String getName();
 	/**

@@ -55,7 +55,7 @@ public class ElevationGauge extends AbstractCursor {
 		yCoords = new int[numbers + 1];
 		xCoords = new int[2];
 
-		init();
+		updateStyle();
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class ElevationGauge extends AbstractCursor {
 	@Override
 	public final void draw(GC gc) {
 
-		prepare(gc);
+		applyColors(gc);
 		gc.setAntialias(SWT.ON);
 
 		drawArea = gc.getClipping();
@@ -210,7 +210,7 @@ public class ElevationGauge extends AbstractCursor {
 
 		}
 
-		drawFrame(gc, drawArea);
+		setupArrow(gc, drawArea);
 
 		int	centerX = drawArea.width;
 		float	centerY = drawArea.height / 2.f;
@@ -295,7 +295,7 @@ public class ElevationGauge extends AbstractCursor {
 
 	
 	@Override
-	protected final int[] getDefaultSizes() {
+	protected final int[] getValidZones() {
 		return new int[] {3,5};
 	}
 	

@@ -3,7 +3,7 @@ package prinenix.geocam.pro.ui.cursors;
 import org.eclipse.swt.graphics.GC;
 
 /**
- * Draws nothing and ignores values. getOptions and getDefaultSizes return null rather than an
+ * Draws nothing and ignores values. getOptions and getValidZones return null rather than an
  * empty array.
  */
 public class GGauge extends AbstractCursor {
@@ -40,7 +40,7 @@ public class GGauge extends AbstractCursor {
 	}
 
 	@Override
-	protected final int[] getDefaultSizes() {
+	protected final int[] getValidZones() {
 		return null;
 	}	 
 }

@@ -81,7 +81,7 @@ public class GpsIndicator extends AbstractCursor {
 
 		this.display = display;
 
-		init();
+		updateStyle();
 	}
 	
 	public final void setFps(int fps) {
@@ -94,7 +94,7 @@ public class GpsIndicator extends AbstractCursor {
 	@Override
 	public final void draw(GC gc) {
 
-		prepare(gc);
+		applyColors(gc);
 		gc.setFont(font1);
 		
 		String latStr, lonStr, posString = "";
@@ -171,7 +171,7 @@ public class GpsIndicator extends AbstractCursor {
 
 		// The font is set again after prepare so the measured extent matches the font that is
 		// drawn.
-		prepare(gc);
+		applyColors(gc);
 		gc.setFont(font1);
 		
 		Point dim = gc.stringExtent(posString);
@@ -226,7 +226,7 @@ public class GpsIndicator extends AbstractCursor {
 		
 		GpsIndicator	gpsIndicator = this;
 		
-		// Icons exist only after init has run with width above 0. Until then no icon is drawn.
+		// Icons exist only after updateStyle has run with width above 0. Until then no icon is drawn.
 		if( gpsGreen==null || gpsYellow==null || gpsRed==null ) return;
 		
 		// All three icons are taken to share the green icon's size.
@@ -320,7 +320,7 @@ public class GpsIndicator extends AbstractCursor {
 		}
 	}
 	@Override
-	public final void init() {
+	public final void updateStyle() {
 	
 		fontSizeFactor = 1.0f;
 		
@@ -341,7 +341,7 @@ public class GpsIndicator extends AbstractCursor {
 			gpsRed = b.a(display, b.a(display, GPS_RED), (int)(1. * width / 25.), true);
 		}
 
-		super.init();
+		super.updateStyle();
 		switch (style) {
 		case Army:
 			font1 = new Font(Display.getDefault(),"Cockpit", getFontSize(), SWT.BOLD);
@@ -371,7 +371,7 @@ public class GpsIndicator extends AbstractCursor {
 	}
 
 	@Override
-	protected final int[] getDefaultSizes() {
+	protected final int[] getValidZones() {
 		return new int[] {0,1,2,6,7,8};
 	}
 

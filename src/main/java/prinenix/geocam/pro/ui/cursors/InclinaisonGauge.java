@@ -48,13 +48,13 @@ public class InclinaisonGauge extends AbstractCursor {
 	public InclinaisonGauge() {
 		yCoords = new int[numbers + 1];
 		xCoords = new int[2];
-		init();
+		updateStyle();
 
 	}
 
 	@Override
 	public final void draw(GC gc) {
-		setUp(gc);
+		applyColors(gc);
 		gc.setAntialias(SWT.ON);
 		// Initialize drawArea and clip
 		drawArea = gc.getClipping();
@@ -235,7 +235,7 @@ public class InclinaisonGauge extends AbstractCursor {
 			}
 		}
 
-		drawFrame(gc, drawArea);
+		setupArrow(gc, drawArea);
 		int vx = drawArea.width;
 		float vy = 1.0f * drawArea.height / 2.0f;
 
@@ -292,7 +292,7 @@ public class InclinaisonGauge extends AbstractCursor {
 	}
 
 	@Override
-	protected final int[] getSpacing() {
+	protected final int[] getValidZones() {
 		return new int[] { 3, 5 };
 	}
 

@@ -70,7 +70,7 @@ public class SpeedGauge extends AbstractCursor {
 	Rectangle drawArea;
 
 	public SpeedGauge(Display display) {
-		init();
+		updateStyle();
 		this.display = display;
 	}
 
@@ -90,7 +90,7 @@ public class SpeedGauge extends AbstractCursor {
 		final int y = drawArea.y;
 		gc.setAntialias(SWT.ON);
 
-		setUp(gc);
+		applyColors(gc);
 
 		gc.setLineWidth(GRADS_LINE_WIDTH);
 
@@ -193,8 +193,8 @@ public class SpeedGauge extends AbstractCursor {
 	}
 
 	@Override
-	public final void init() {
-		super.init();
+	public final void updateStyle() {
+		super.updateStyle();
 		// The factor converts from m/s. An unknown unit keeps the previous factor.
 		switch (unit) {
 		case UNIT_MPH:
@@ -211,13 +211,13 @@ public class SpeedGauge extends AbstractCursor {
 			break;
 		case UNIT_KNOTS:
 			// convert to knots
-			coeffInUse = 0.5d;
+			coeffInUse = 1.944d;
 			break;
 		default:
 			break;
 		}
 		setMaxSpeed(maxSpeedDouble * coeffInUse);
-		// These are static, so every SpeedGauge shares them and the last init wins.
+		// These are static, so every SpeedGauge shares them and the last updateStyle wins.
 		GRADS_LINE_WIDTH = (int) Math.max(1d, 0.02d * width);
 		TICKS_LINE_LENGTH = (int) Math.max(3d, 0.04d * width);
 	}
@@ -228,7 +228,7 @@ public class SpeedGauge extends AbstractCursor {
 	}
 
 	@Override
-	protected final int[] getSpacing() {
+	protected final int[] getValidZones() {
 		return new int[] { 3, 5 };
 	}
 

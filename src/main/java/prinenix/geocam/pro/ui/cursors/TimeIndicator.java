@@ -23,7 +23,7 @@ public class TimeIndicator extends AbstractCursor {
 	
 
 	public TimeIndicator() {
-		init();
+		updateStyle();
 	}
 
 	@Override
@@ -31,12 +31,12 @@ public class TimeIndicator extends AbstractCursor {
 		String dateText = dateF.format(dateTime);
 		String timeText = timeF.format(dateTime);
 
-		setUp(gc);
+		applyColors(gc);
 
 		gc.setFont(font);
 
 		// Shrinks the font until each line is at most 20% of the height. The reduced factor
-		// persists until init.
+		// persists until updateStyle.
 		while (gc.stringExtent(dateText).y > 0.2 * height) {
 			updateFont();
 			gc.setFont(font);
@@ -104,7 +104,7 @@ public class TimeIndicator extends AbstractCursor {
 	public final void setSize(int width, int height) {
 		this.width = width;
 		this.height = height;
-		init();
+		updateStyle();
 	}
 
 	@Override
@@ -121,13 +121,13 @@ public class TimeIndicator extends AbstractCursor {
 	}
 
 	@Override
-	protected final int[] getSpacing() {
+	protected final int[] getValidZones() {
 		return new int[] { 0, 2, 6, 8 };
 	}
 
 	@Override
-	public final void init() {
-		super.init();
+	public final void updateStyle() {
+		super.updateStyle();
 		// Format changes only take effect here, when the formatters are rebuilt.
 		fontSizeFactor = 1.0f;
 		timeF = new SimpleDateFormat(timeFormat);
