@@ -44,7 +44,7 @@ public class Example {
 			} else if (pair[0].equals("track")) {
 				model = new Model(Arrays.stream(pair[1].split(",")).mapToDouble(Double::parseDouble).toArray());
 			} else {
-				cursor.getClass().getField(pair[0]).set(cursor,
+				type.getField(pair[0]).set(cursor,
 						pair[0].equals("style") ? AbstractCursor.Styles.valueOf(pair[1]) : pair[1]);
 				options.add(pair[0]);
 			}

@@ -60,7 +60,7 @@ public class CursorsTest {
 		int n = 0;
 		for (int y = 0; y < data.height; y++) {
 			for (int x = 0; x < data.width; x++) {
-				n += data.palette.getRGB(data.getPixel(x, y)).equals(color) ? 1 : 0;
+				n += rgb(data, x, y).equals(color) ? 1 : 0;
 			}
 		}
 		return n;
