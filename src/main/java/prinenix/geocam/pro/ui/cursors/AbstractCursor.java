@@ -81,10 +81,11 @@ public abstract class AbstractCursor {
 	public void updateStyle()
 	{		
 		// Every call allocates new OS resources, so the old ones are released first. Without this,
-		// each resize would keep one extra Color and Font alive.
-		if(font!=null)font.dispose();
-		if(foreground!=null)foreground.dispose();
-		if(background!=null)background.dispose();
+		// each resize would keep one extra Color and Font alive. A style that sets none, as Retro,
+		// leaves them null, so applyColors keeps the GC's own.
+		if(font!=null){font.dispose();font=null;}
+		if(foreground!=null){foreground.dispose();foreground=null;}
+		if(background!=null){background.dispose();background=null;}
 		
 		switch(style)
 		{

@@ -47,8 +47,8 @@ public class AltitudeGauge extends AbstractCursor {
 		
 		gc.setFont(font);
 		Point ext = gc.stringExtent(texte);
-		// shrink the font until the text fits in a fifth of the height
-		while (ext.y > height*0.20)
+		// shrink the font until the text fits in a fifth of the height, or its size is 1
+		while (ext.y > height*0.20 && (int) (getFontSize()*fontSizeFactor) > 1)
 		{
 			
 			if(font!=null)font.dispose();

@@ -125,8 +125,8 @@ public class GpsIndicator extends AbstractCursor {
 			posString = converter.a(lat, lon);
 		}
 
-		// Adjust font size so the string is comfortably within the frame
-		while (gc.stringExtent(posString).x > 0.85 * width) {
+		// Adjust font size so the string is comfortably within the frame, down to a size of 1
+		while (gc.stringExtent(posString).x > 0.85 * width && (int) (fontSizeFactor*getFontSize()) > 1) {
 			
 			if (font1	!= null) {
 				font1.dispose();
@@ -336,9 +336,9 @@ public class GpsIndicator extends AbstractCursor {
 		}
 		
 		if( width>0 ) {
-			gpsGreen = b.a(display, b.a(display, GPS_GREEN), (int)(1. * width / 25.), true);
-			gpsYellow = b.a(display, b.a(display, GPS_YELLOW), (int)(1. * width / 25.), true);
-			gpsRed = b.a(display, b.a(display, GPS_RED), (int)(1. * width / 25.), true);
+			gpsGreen = b.a(display, b.a(display, GPS_GREEN), Math.max(1, (int)(1. * width / 25.)), true);
+			gpsYellow = b.a(display, b.a(display, GPS_YELLOW), Math.max(1, (int)(1. * width / 25.)), true);
+			gpsRed = b.a(display, b.a(display, GPS_RED), Math.max(1, (int)(1. * width / 25.)), true);
 		}
 
 		super.updateStyle();

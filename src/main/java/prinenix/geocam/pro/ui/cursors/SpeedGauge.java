@@ -65,8 +65,8 @@ public class SpeedGauge extends AbstractCursor {
 	 * Integer division: exactly 24 degrees. The 11 ticks cover 240 degrees, from 210 down to -30.
 	 */
 	private double anglePerTick = 240 / 10;
-	private static int GRADS_LINE_WIDTH = 4;
-	private static int TICKS_LINE_LENGTH = 20;
+	private int GRADS_LINE_WIDTH = 4;
+	private int TICKS_LINE_LENGTH = 20;
 	Rectangle drawArea;
 
 	public SpeedGauge(Display display) {
@@ -217,7 +217,7 @@ public class SpeedGauge extends AbstractCursor {
 			break;
 		}
 		setMaxSpeed(maxSpeedDouble * coeffInUse);
-		// These are static, so every SpeedGauge shares them and the last updateStyle wins.
+		// Each SpeedGauge scales its own lines and ticks to its width.
 		GRADS_LINE_WIDTH = (int) Math.max(1d, 0.02d * width);
 		TICKS_LINE_LENGTH = (int) Math.max(3d, 0.04d * width);
 	}

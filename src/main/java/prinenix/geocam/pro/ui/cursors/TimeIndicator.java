@@ -35,13 +35,13 @@ public class TimeIndicator extends AbstractCursor {
 
 		gc.setFont(font);
 
-		// Shrinks the font until each line is at most 20% of the height. The reduced factor
-		// persists until updateStyle.
-		while (gc.stringExtent(dateText).y > 0.2 * height) {
+		// Shrinks the font until each line is at most 20% of the height, or its size is 1. The
+		// reduced factor persists until updateStyle.
+		while (gc.stringExtent(dateText).y > 0.2 * height && (int) (fontSizeFactor*getFontSize()) > 1) {
 			updateFont();
 			gc.setFont(font);
 		}
-		while (gc.stringExtent(timeText).y > 0.2 * height) {
+		while (gc.stringExtent(timeText).y > 0.2 * height && (int) (fontSizeFactor*getFontSize()) > 1) {
 			updateFont();
 			gc.setFont(font);
 		}

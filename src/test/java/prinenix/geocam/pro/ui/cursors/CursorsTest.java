@@ -56,6 +56,25 @@ public class CursorsTest {
 		return data;
 	}
 
+	/**
+	 * Draws a cursor that setSize has not reached yet. A draw that has not returned after 20 s halts
+	 * the test JVM, which fails the run: JUnit's timeout can't serve, as SWT draws on one thread only.
+	 */
+	private static ImageData drawUnsized(AbstractCursor cursor) {
+		final Thread watchdog = new Thread(() -> {
+			try {
+				Thread.sleep(20000);
+				Runtime.getRuntime().halt(1);
+			} catch (InterruptedException returned) {
+			}
+		});
+		watchdog.setDaemon(true);
+		watchdog.start();
+		final ImageData data = draw(cursor, 300, 150);
+		watchdog.interrupt();
+		return data;
+	}
+
 	private static int count(ImageData data, RGB color) {
 		int n = 0;
 		for (int y = 0; y < data.height; y++) {
@@ -87,11 +106,16 @@ public class CursorsTest {
 		final ImageData tilted = draw(cursor, 400, 400);
 		assertTrue(count(tilted, RED) > 0);
 		assertEquals(0, count(tilted, GREEN));
+		// Retro, set after another style, has no colours or font of its own: the GC's are used.
+		cursor.style = AbstractCursor.Styles.Retro;
+		cursor.setSize(400, 400);
+		assertTrue(count(draw(cursor, 400, 400), RED) > 0);
 	}
 
 	@Test
 	public void altitudeShowsFeetOrMeters() {
 		final AltitudeGauge gauge = new AltitudeGauge();
+		drawUnsized(gauge);
 		gauge.setSize(300, 100);
 		gauge.setValues(new double[] { 1000 });
 		draw(gauge, 300, 100, new String[] { "Alt. 3281ft" }, 0.5);
@@ -140,6 +164,7 @@ public class CursorsTest {
 	@Test
 	public void dateTimeFormatsSetBeforeSetSizeApply() {
 		final TimeIndicator time = new TimeIndicator();
+		drawUnsized(time);
 		time.dateFormat = "dd-MM-yyyy";
 		time.timeFormat = "h:mm a";
 		time.setSize(300, 150);
@@ -177,6 +202,8 @@ public class CursorsTest {
 	@Test
 	public void gpsIconShowsTheAccuracyBand() {
 		final GpsIndicator gps = new GpsIndicator(DISPLAY);
+		// Unsized, it has no icons yet.
+		assertEquals(0, count(drawUnsized(gps), GREEN));
 		gps.setSize(500, 200);
 		final double[][] bands = { { 10, 1, 0, 0 }, { 30, 0, 1, 0 }, { 999, 0, 0, 1 } };
 		for (double[] band : bands) {
@@ -186,6 +213,9 @@ public class CursorsTest {
 			assertEquals("yellow at " + band[0], band[2] > 0, count(data, YELLOW) > 0);
 			assertEquals("red at " + band[0], band[3] > 0, count(data, RED) > 0);
 		}
+		// Under 25 px wide the icons are 1 px wide.
+		gps.setSize(20, 40);
+		draw(gps, 20, 40);
 	}
 
 	@Test
