@@ -88,13 +88,11 @@ public class AltitudeGauge extends AbstractCursor {
 	@Override
 	public final String[] getOptions(String key) {
 		String[] options={};
-		switch (key.hashCode()){
-			// Only keys whose hashCode equals this constant reach the branch, and equals then
-			// rules out collisions. Renaming the key means changing both.
-			case 109780401:if(key.equals("style"))
+		switch (key){
+			case "style":
 				options =  new String[]{Styles.Bright.name(),Styles.Army.name()};
 					break;
-			case 3594628:if(key.equals("unit"))
+			case "unit":
 					options= new String[]{"feet","meters"};
 					break;
 		}

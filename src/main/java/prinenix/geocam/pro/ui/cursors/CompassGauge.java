@@ -214,8 +214,8 @@ public class CompassGauge extends AbstractCursor {
 	@Override
 	public final String[] getOptions(String key){
 		String[] options={};
-		switch (key.hashCode()){
-			case 109780401:if(key.equals("style"))
+		switch (key){
+			case "style":
 				options =  new String[]{Styles.Bright.name(),Styles.Army.name()};
 					break;
 		

@@ -167,13 +167,11 @@ public class Cursor extends AbstractCursor {
 	@Override
 	public final String[] getOptions(String key) {
 		String[] options={};
-		switch (key.hashCode()){
-			// Only keys whose hashCode equals this constant reach the branch, and equals then
-			// rules out collisions.
-			case 109780401:if(key.equals("style"))
+		switch (key){
+			case "style":
 				options =  new String[]{Styles.Bright.name(),Styles.Army.name()};
 					break;
-			case 72283244:if(key.equals("boxSize"))
+			case "boxSize":
 					options= new String[]{"Large","Medium","Small","Line","Off"};
 					break;
 		
