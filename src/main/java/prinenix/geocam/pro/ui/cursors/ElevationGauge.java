@@ -45,7 +45,7 @@ public class ElevationGauge extends AbstractCursor {
 
 		// Arrays of any other length are ignored, and the previous value stays on screen.
 		if (newValues.length == 1) {
-			value = (double) newValues[0];
+			value = newValues[0];
 		}
 	}
 
@@ -212,7 +212,6 @@ public class ElevationGauge extends AbstractCursor {
 
 		setupArrow(gc, drawArea);
 
-		int	centerX = drawArea.width;
 		float	centerY = drawArea.height / 2.f;
 		// Both pointers are shifted past the label column so they touch the tick ends on the side
 		// without labels.

@@ -176,8 +176,8 @@ public class GpsIndicator extends AbstractCursor {
 		
 		Point dim = gc.stringExtent(posString);
 		
-		int xp = (int) ((int)(xPos - 1. * dim.x / 2.));
-		int yp = (int) ((int)(yPos - 1. * dim.y / 2.));
+		int xp = (int) (xPos - 1. * dim.x / 2.);
+		int yp = (int) (yPos - 1. * dim.y / 2.);
 
 		gc.setForeground(background);
 		gc.drawText(posString, clipArea.x + xp + SHADOW_OFFSET, clipArea.y + yp + SHADOW_OFFSET, true);
@@ -224,8 +224,6 @@ public class GpsIndicator extends AbstractCursor {
 		// clip.
 		gc.setClipping(drawArea);
 		
-		GpsIndicator	gpsIndicator = this;
-		
 		// Icons exist only after updateStyle has run with width above 0. Until then no icon is drawn.
 		if( gpsGreen==null || gpsYellow==null || gpsRed==null ) return;
 		
@@ -237,32 +235,32 @@ public class GpsIndicator extends AbstractCursor {
 			// The other bands put the icon 1.5 icon widths left of the text.
 			xp = clipArea.x + (int) (xp + 0.5 * dim.x - 0.5 * gpsbounds.width);
 			yp = clipArea.y + (int) (yp + 0.5 * (dim.y - gpsbounds.height));
-			if( gpsIndicator.doDraw ) {
+			if( doDraw ) {
 				gc.drawImage(
-						gpsIndicator.gpsRed,
+						gpsRed,
 						xp,
 						yp);	
 			}
-			if( gpsIndicator.flashCount++ > gpsIndicator.fps ) {
-				gpsIndicator.flashCount = 0;
-				gpsIndicator.doDraw = !doDraw;
+			if( flashCount++ > fps ) {
+				flashCount = 0;
+				doDraw = !doDraw;
 			}
 			break;
 		case 1:
 			gc.drawImage(
-					gpsIndicator.gpsRed,
+					gpsRed,
 					clipArea.x + (int) (xp - 1.5 * gpsbounds.width),
 					clipArea.y + (int) (yp + 0.5 * (dim.y - gpsbounds.height)));
 			break;
 		case 2:
 			gc.drawImage(
-					gpsIndicator.gpsYellow,
+					gpsYellow,
 					clipArea.x + (int) (xp - 1.5 * gpsbounds.width),
 					clipArea.y + (int) (yp + 0.5 * (dim.y - gpsbounds.height)));
 			break;
 		case 3:
 			gc.drawImage(
-					gpsIndicator.gpsGreen,
+					gpsGreen,
 					clipArea.x + (int) (xp - 1.5 * gpsbounds.width),
 					clipArea.y + (int) (yp + 0.5 * (dim.y - gpsbounds.height)));
 			break;
@@ -278,10 +276,10 @@ public class GpsIndicator extends AbstractCursor {
 
 		int degs = (int) Math.floor(absCoord);
 
-		double rem = Math.abs(absCoord - (double) (int) Math.floor(absCoord)) * 60;
+		double rem = Math.abs(absCoord - (int) Math.floor(absCoord)) * 60;
 
 		int min = (int) Math.floor(rem);
-		double sec = Math.abs(rem - (double) (int) Math.floor(rem)) * 60;
+		double sec = Math.abs(rem - (int) Math.floor(rem)) * 60;
 		int sign = 1;
 
 		if (coord < 0) {

@@ -22,10 +22,7 @@ public class InclinaisonGauge extends AbstractCursor {
 	private double ppn = 0;
 	private int middle = 0;
 	private Rectangle clip2;
-	private double value;
-	{
-		value = 25;
-	}
+	private double value = 25;
 
 	@Override
 	public final void setValues(double[] values) {
@@ -236,7 +233,6 @@ public class InclinaisonGauge extends AbstractCursor {
 		}
 
 		setupArrow(gc, drawArea);
-		int vx = drawArea.width;
 		float vy = 1.0f * drawArea.height / 2.0f;
 
 		Path path = new Path(gc.getDevice());

@@ -16,7 +16,7 @@ public class SpeedGauge extends AbstractCursor {
 	private static final String UNIT_KPH = "Km/h";
 	private static final String UNIT_MPS = "m/sec";
 	private static final String UNIT_KNOTS = "Knots";
-	private double currentSpeed;
+	private double currentSpeed = 8;
 	public String unit = UNIT_MPS;
 	private int maxSpeed;
 
@@ -48,12 +48,8 @@ public class SpeedGauge extends AbstractCursor {
 			this.maxSpeed = (int) maxSpeed+1;
 		}
 		for (int i = 0; i < this.speedTicks.length; ++i) {
-			speedTicks[i] = i * (this.maxSpeed / 10);
+			speedTicks[i] = i * (this.maxSpeed / NB_TIKS);
 		}
-	}
-
-	{
-		currentSpeed = 8;
 	}
 
 	private Display display;
@@ -64,7 +60,7 @@ public class SpeedGauge extends AbstractCursor {
 	/**
 	 * Integer division: exactly 24 degrees. The 11 ticks cover 240 degrees, from 210 down to -30.
 	 */
-	private double anglePerTick = 240 / 10;
+	private double anglePerTick = 240 / NB_TIKS;
 	private int GRADS_LINE_WIDTH = 4;
 	private int TICKS_LINE_LENGTH = 20;
 	Rectangle drawArea;
