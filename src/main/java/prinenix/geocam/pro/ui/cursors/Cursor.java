@@ -74,31 +74,31 @@ public class Cursor extends AbstractCursor {
 		
 
 	
-		final int heightshock;
+		final int halfSize;
 		// With a 700 px clip height, the half-size is Small 70, Medium 100, Large 233, and Line a
 		// 140 px half-length. Unknown values fall back to the Medium size.
 		switch (boxSize){
-		case "Off":heightshock=0;break;
-		case "Line":heightshock = (int) (1.*clip2.height/5);break;
-		case "Small":heightshock =(int) (1.*clip2.height/10);break;
-		case "Medium":heightshock=(int) (1.*clip2.height/7);break;
-		case "Large":heightshock =(int) (1.*clip2.height/3);break;
-		default : heightshock = (int) (1.*clip2.height/7);break;
+		case "Off":halfSize=0;break;
+		case "Line":halfSize = (int) (1.*clip2.height/5);break;
+		case "Small":halfSize =(int) (1.*clip2.height/10);break;
+		case "Medium":halfSize=(int) (1.*clip2.height/7);break;
+		case "Large":halfSize =(int) (1.*clip2.height/3);break;
+		default : halfSize = (int) (1.*clip2.height/7);break;
 		}
 		
 		if(!boxSize.equals("Off") && !boxSize.equals("Line") ){
 
-			 gc.drawLine((clip2.x +middle-heightshock), (clip2.y +mid-heightshock), (clip2.x +middle+heightshock), (clip2.y +mid-heightshock));
-			 gc.drawLine((clip2.x +middle+heightshock), (clip2.y +mid-heightshock), (clip2.x +middle+heightshock), (clip2.y +mid+heightshock));
-			 gc.drawLine((clip2.x +middle-heightshock), (clip2.y +mid+heightshock), (clip2.x +middle+heightshock), (clip2.y +mid+heightshock));
-			 gc.drawLine((clip2.x +middle-heightshock), (clip2.y +mid-heightshock), (clip2.x +middle-heightshock), (clip2.y +mid+heightshock));	
+			 gc.drawLine((clip2.x +middle-halfSize), (clip2.y +mid-halfSize), (clip2.x +middle+halfSize), (clip2.y +mid-halfSize));
+			 gc.drawLine((clip2.x +middle+halfSize), (clip2.y +mid-halfSize), (clip2.x +middle+halfSize), (clip2.y +mid+halfSize));
+			 gc.drawLine((clip2.x +middle-halfSize), (clip2.y +mid+halfSize), (clip2.x +middle+halfSize), (clip2.y +mid+halfSize));
+			 gc.drawLine((clip2.x +middle-halfSize), (clip2.y +mid-halfSize), (clip2.x +middle-halfSize), (clip2.y +mid+halfSize));	
 		}
 		
 
 		
 	
 		
-		float inckin = (float) Math.toRadians(inclinaison);
+		float incl = (float) Math.toRadians(inclinaison);
 	
 
 		float elev = -(float) Math.toRadians(elevation);
@@ -108,46 +108,46 @@ public class Cursor extends AbstractCursor {
 		
 		// Weighted tilt: 10° of elevation (0.1745 rad) adds 87 and 10° of inclinaison adds 261. At
 		// 255 or more the color is pure red with no green.
-		int g = (int) Math.abs(elev*500)+(int) Math.abs(inckin*1500);
+		int g = (int) Math.abs(elev*500)+(int) Math.abs(incl*1500);
 		
 		
 	
 		if(!boxSize.equals("Line")  && !boxSize.equals("Off")){
-			 gc.drawLine((clip2.x +middle-heightshock), (clip2.y +mid-heightshock), (clip2.x +middle+heightshock), (clip2.y +mid-heightshock));
-			 gc.drawLine((clip2.x +middle+heightshock), (clip2.y +mid-heightshock), (clip2.x +middle+heightshock), (clip2.y +mid+heightshock));
-			 gc.drawLine((clip2.x +middle-heightshock), (clip2.y +mid+heightshock), (clip2.x +middle+heightshock), (clip2.y +mid+heightshock));
-			 gc.drawLine((clip2.x +middle-heightshock), (clip2.y +mid-heightshock), (clip2.x +middle-heightshock), (clip2.y +mid+heightshock));	
+			 gc.drawLine((clip2.x +middle-halfSize), (clip2.y +mid-halfSize), (clip2.x +middle+halfSize), (clip2.y +mid-halfSize));
+			 gc.drawLine((clip2.x +middle+halfSize), (clip2.y +mid-halfSize), (clip2.x +middle+halfSize), (clip2.y +mid+halfSize));
+			 gc.drawLine((clip2.x +middle-halfSize), (clip2.y +mid+halfSize), (clip2.x +middle+halfSize), (clip2.y +mid+halfSize));
+			 gc.drawLine((clip2.x +middle-halfSize), (clip2.y +mid-halfSize), (clip2.x +middle-halfSize), (clip2.y +mid+halfSize));	
 		}
 	
 		// Allocated on every draw and released at the end of it.
-		final Color cc = new Color(Display.getDefault(),Math.min(g, 255),Math.max(0, 255-g),0);
-		gc.setForeground(cc);
+		final Color tiltColor = new Color(Display.getDefault(),Math.min(g, 255),Math.max(0, 255-g),0);
+		gc.setForeground(tiltColor);
 		//apply inclinaison
 		float shift = (float) ((mid * Math.tan(elev))/(Math.tan(Math.toRadians(10))));
 		
 			// shift = mid · tan(elev) / tan(10°), so 10° of elevation moves the box by mid pixels,
 			// to the clip edge. elev is negated, so positive elevation moves it up.
-			final double cos=Math.cos(inckin);
-			final double sin=Math.sin(inckin);
+			final double cos=Math.cos(incl);
+			final double sin=Math.sin(incl);
 			
-			// Corners (±h, ±h) rotated by inckin. The y values are subtracted from screen y, which
+			// Corners (±h, ±h) rotated by incl. The y values are subtracted from screen y, which
 			// grows downward, so a positive angle turns the box counter-clockwise on screen. At 0,
 			// d lands at the top-left.
-			final int xd=(int) ((-heightshock*cos)- (sin*heightshock));
-			final int yd=(int) ((-heightshock*sin)+ (heightshock*cos));
-			final int xj=(int) ((heightshock*cos)- (sin*heightshock));
-			final int yj=(int) ((heightshock*sin)+ (cos*heightshock));
-			final int xm=(int) ((heightshock*cos)+ (sin*heightshock));
-			final int ym=(int) ((sin*heightshock)- (cos*heightshock));
-			final int xs=(int) ((-heightshock*cos)+ (sin*heightshock));
-			final int ys=(int) ((-heightshock*sin)- (cos*heightshock));
+			final int xd=(int) ((-halfSize*cos)- (sin*halfSize));
+			final int yd=(int) ((-halfSize*sin)+ (halfSize*cos));
+			final int xj=(int) ((halfSize*cos)- (sin*halfSize));
+			final int yj=(int) ((halfSize*sin)+ (cos*halfSize));
+			final int xm=(int) ((halfSize*cos)+ (sin*halfSize));
+			final int ym=(int) ((sin*halfSize)- (cos*halfSize));
+			final int xs=(int) ((-halfSize*cos)+ (sin*halfSize));
+			final int ys=(int) ((-halfSize*sin)- (cos*halfSize));
 
 			// Off draws nothing here. Line draws a single rotated segment of half-length
-			// heightshock instead of a box.
+			// halfSize instead of a box.
 			if(!boxSize.equals("Off"))
 				
 				if(boxSize.equals("Line"))
-					gc.drawLine((clip2.x +middle+(int) (-heightshock*cos)), (int) (shift+(clip2.y +mid-(int) (-heightshock*sin))), (clip2.x +middle+(int) (heightshock*cos)), (int) (shift+(clip2.y +mid-(int) (heightshock*sin))));
+					gc.drawLine((clip2.x +middle+(int) (-halfSize*cos)), (int) (shift+(clip2.y +mid-(int) (-halfSize*sin))), (clip2.x +middle+(int) (halfSize*cos)), (int) (shift+(clip2.y +mid-(int) (halfSize*sin))));
 				else {
 
 					 gc.drawLine((clip2.x +middle+xd), (int) (shift+(clip2.y +mid-yd)), (clip2.x +middle+xj), (int) (shift+(clip2.y +mid-yj)));
@@ -157,7 +157,7 @@ public class Cursor extends AbstractCursor {
 				}
 
 		
-		cc.dispose();
+		tiltColor.dispose();
 	}
 
 	
