@@ -61,8 +61,8 @@ public class SpeedGauge extends AbstractCursor {
 	 * Integer division: exactly 24 degrees. The 11 ticks cover 240 degrees, from 210 down to -30.
 	 */
 	private double anglePerTick = 240 / NB_TIKS;
-	private int GRADS_LINE_WIDTH = 4;
-	private int TICKS_LINE_LENGTH = 20;
+	private int gradsLineWidth = 4;
+	private int ticksLineLength = 20;
 	Rectangle drawArea;
 
 	public SpeedGauge(Display display) {
@@ -88,7 +88,7 @@ public class SpeedGauge extends AbstractCursor {
 
 		applyColors(gc);
 
-		gc.setLineWidth(GRADS_LINE_WIDTH);
+		gc.setLineWidth(gradsLineWidth);
 
 		// widest tick label
 		int labelSpace = 0;
@@ -125,8 +125,8 @@ public class SpeedGauge extends AbstractCursor {
 			double radComplement = Math.PI + rad;
 
 			gc.drawLine(startLine1x, startLine1y, startLine1x
-					+ (int) (TICKS_LINE_LENGTH * Math.cos(radComplement)), startLine1y
-					- (int) (TICKS_LINE_LENGTH * Math.sin(radComplement)));
+					+ (int) (ticksLineLength * Math.cos(radComplement)), startLine1y
+					- (int) (ticksLineLength * Math.sin(radComplement)));
 
 			gc.drawText(label, (int) (startLine1x + ext2.x * Math.cos(rad) - 0.5 * ext2.x),
 					(int) (startLine1y - Math.sin(rad) * ext2.y - 0.5 * ext2.y), true);
@@ -149,23 +149,23 @@ public class SpeedGauge extends AbstractCursor {
 		// Draw arrow
 		gc.setLineWidth(1);
 
-		// Needle base: two points TICKS_LINE_LENGTH from the centre, at right angles to the
+		// Needle base: two points ticksLineLength from the centre, at right angles to the
 		// needle.
 		path.moveTo(x + centerx
-				+ (int) (TICKS_LINE_LENGTH * Math.cos(radComplement + Math.PI / 2)),
-				(int) (y + 1.2 * centery - TICKS_LINE_LENGTH * Math
+				+ (int) (ticksLineLength * Math.cos(radComplement + Math.PI / 2)),
+				(int) (y + 1.2 * centery - ticksLineLength * Math
 						.sin(radComplement + Math.PI / 2)));
 		path.lineTo(x + startLine2x, y + startLine2y);
-		path.lineTo(x + centerx + (int) (TICKS_LINE_LENGTH * Math
+		path.lineTo(x + centerx + (int) (ticksLineLength * Math
 				.cos(radComplement - Math.PI / 2)), (int) (y + 1.2 * centery
-				- TICKS_LINE_LENGTH * Math.sin(radComplement - Math.PI / 2)));
+				- ticksLineLength * Math.sin(radComplement - Math.PI / 2)));
 
 		path.close();
 		gc.fillPath(path);
 
 		gc.drawPath(path);
-		gc.fillArc(x + centerx - TICKS_LINE_LENGTH, (int) (y + 1.2 * centery)
-				- TICKS_LINE_LENGTH, 2 * TICKS_LINE_LENGTH, 2 * TICKS_LINE_LENGTH, 0, 360);
+		gc.fillArc(x + centerx - ticksLineLength, (int) (y + 1.2 * centery)
+				- ticksLineLength, 2 * ticksLineLength, 2 * ticksLineLength, 0, 360);
 		path.dispose();
 
 	}
@@ -214,8 +214,8 @@ public class SpeedGauge extends AbstractCursor {
 		}
 		setMaxSpeed(maxSpeedDouble * coeffInUse);
 		// Each SpeedGauge scales its own lines and ticks to its width.
-		GRADS_LINE_WIDTH = (int) Math.max(1d, 0.02d * width);
-		TICKS_LINE_LENGTH = (int) Math.max(3d, 0.04d * width);
+		gradsLineWidth = (int) Math.max(1d, 0.02d * width);
+		ticksLineLength = (int) Math.max(3d, 0.04d * width);
 	}
 
 	@Override
