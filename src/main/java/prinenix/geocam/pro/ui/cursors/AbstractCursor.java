@@ -138,9 +138,9 @@ public abstract class AbstractCursor {
 	/**
 	 * prepare the graphics context for a beautiful arrow.
 	 * @param gc
-	 * @param drawArea2
+	 * @param drawArea
 	 */
-	protected final void setupArrow(GC gc, Rectangle drawArea2) {
+	protected final void setupArrow(GC gc, Rectangle drawArea) {
 		// Only one pair of arrow colors lives between calls; the previous pair is released here.
 		if(arrowForeColor!=null)arrowForeColor.dispose();
 		if(arrowBackColor!=null)arrowBackColor.dispose();
@@ -154,7 +154,7 @@ public abstract class AbstractCursor {
 		
 		// Restores the outer area as the clip, so arrows can reach past any inner clip set
 		// earlier.
-		gc.setClipping(drawArea2);		
+		gc.setClipping(drawArea);		
 		
 	}
 

@@ -169,7 +169,7 @@ public class GpsIndicator extends AbstractCursor {
 		int				accuracyYPos = (int) (2. * clipArea.height / 3.);
 		int				xPos = (int) (1. * clipArea.width / 2.);
 
-		// The font is set again after prepare so the measured extent matches the font that is
+		// The font is set again after applyColors so the measured extent matches the font that is
 		// drawn.
 		applyColors(gc);
 		gc.setFont(font1);
