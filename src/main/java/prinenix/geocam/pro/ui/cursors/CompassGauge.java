@@ -139,8 +139,8 @@ public class CompassGauge extends AbstractCursor {
 		// bands lie partly outside the inner clip, so the full area is restored first.
 		setupArrow(gc, drawArea);
 		
-		float ratio1 = 1.f*drawArea.width/2;
-		float ratio2 = 1.f*drawArea.height/2;
+		float halfWidth = 1.f*drawArea.width/2;
+		float halfHeight = 1.f*drawArea.height/2;
 		final Path arrow;
 		final Path arrow1;
 		{ //arrow up
@@ -151,12 +151,12 @@ public class CompassGauge extends AbstractCursor {
 			
 			
 			float x0,y0,x1,y1,x2,y2;
-			x0 = (0.f+drawArea.x+	 1*ratio1);
-			y0 = (drawArea.y+0.7f*ratio2);
-			x1 = (0.f+drawArea.x+1.02f*ratio1);
-			y1 = (drawArea.y+0.3f*ratio2);
-			x2 = (0.f+drawArea.x+0.98f*ratio1);
-			y2 = (drawArea.y+0.3f*ratio2);
+			x0 = (0.f+drawArea.x+	 1*halfWidth);
+			y0 = (drawArea.y+0.7f*halfHeight);
+			x1 = (0.f+drawArea.x+1.02f*halfWidth);
+			y1 = (drawArea.y+0.3f*halfHeight);
+			x2 = (0.f+drawArea.x+0.98f*halfWidth);
+			y2 = (drawArea.y+0.3f*halfHeight);
 			
 			arrow.moveTo(x0, y0);
 			arrow.lineTo(x1, y1);
@@ -176,12 +176,12 @@ public class CompassGauge extends AbstractCursor {
 	
 			
 			float x0,y0,x1,y1,x2,y2;
-			x0 = (0.f+drawArea.x+1*ratio1);
-			y0 = (drawArea.y+1.3f*ratio2);
-			x1 = (0.f+drawArea.x+1.02f*ratio1);
-			y1 = (drawArea.y+1.7f*ratio2);
-			x2 = (0.f+drawArea.x+0.98f*ratio1);
-			y2 = (drawArea.y+1.7f*ratio2);
+			x0 = (0.f+drawArea.x+1*halfWidth);
+			y0 = (drawArea.y+1.3f*halfHeight);
+			x1 = (0.f+drawArea.x+1.02f*halfWidth);
+			y1 = (drawArea.y+1.7f*halfHeight);
+			x2 = (0.f+drawArea.x+0.98f*halfWidth);
+			y2 = (drawArea.y+1.7f*halfHeight);
 			
 			
 			arrow1.moveTo(x0, y0);
