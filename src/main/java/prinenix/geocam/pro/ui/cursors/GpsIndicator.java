@@ -334,9 +334,10 @@ public class GpsIndicator extends AbstractCursor {
 		}
 		
 		if( width>0 ) {
-			gpsGreen = b.a(display, b.a(display, GPS_GREEN), Math.max(1, (int)(1. * width / 25.)), true);
-			gpsYellow = b.a(display, b.a(display, GPS_YELLOW), Math.max(1, (int)(1. * width / 25.)), true);
-			gpsRed = b.a(display, b.a(display, GPS_RED), Math.max(1, (int)(1. * width / 25.)), true);
+			final int iconWidth = Math.max(1, (int)(1. * width / 25.));
+			gpsGreen = b.a(display, b.a(display, GPS_GREEN), iconWidth, true);
+			gpsYellow = b.a(display, b.a(display, GPS_YELLOW), iconWidth, true);
+			gpsRed = b.a(display, b.a(display, GPS_RED), iconWidth, true);
 		}
 
 		super.updateStyle();
